@@ -13,7 +13,7 @@ import org.eclipse.core.runtime.IPath;
 public class InstallDescription implements IInstallDescription, IInstallProduct {
 
 	/** Property that names the product. */
-	public static final String PROP_PRODUCT_NAME = "product.name"; //$NON-NLS-1$
+	private static final String PROP_PRODUCT_NAME = "product.name"; //$NON-NLS-1$
 
 	/** The install folder. */
 	private final IPath root;

@@ -59,7 +59,7 @@ public class Installer {
 	public static final int MODE_UNINSTALL = 0;
 
 	/** The install manifest, under the install folder. */
-	public static final String MANIFEST_FILE = "uninstall/install.manifest"; //$NON-NLS-1$
+	private static final String MANIFEST_FILE = "uninstall/install.manifest"; //$NON-NLS-1$
 
 	/** The plug-in id of the installer's statuses. */
 	private static final String PLUGIN_ID = "com.calvonex.installer"; //$NON-NLS-1$
