@@ -17,21 +17,7 @@ public final class ProgramRunner {
 	}
 
 	/**
-	 * Runs a command line, split at white space.
-	 * @param command is the command line.
-	 * @param environment holds "name=value" entries, or null to pass on this process's environment.
-	 * @param timeout is how long to wait, in milliseconds.
-	 * @param wait is true to wait for the program.
-	 * @throws IOException if it can't be started, times out or exits with a non-zero code.
-	 * @throws InterruptedException if the wait is interrupted.
-	 */
-	public static void exec(String command, String[] environment, int timeout, boolean wait)
-			throws IOException, InterruptedException {
-		exec(command.trim().split("\\s+"), environment, timeout, wait); //$NON-NLS-1$
-	}
-
-	/**
-	 * Runs a program with its arguments; see {@link #exec(String, String[], int, boolean)}.
+	 * Runs a program with its arguments.
 	 * @param command is the program and its arguments.
 	 * @param environment holds "name=value" entries, or null to pass on this process's environment.
 	 * @param timeout is how long to wait, in milliseconds.

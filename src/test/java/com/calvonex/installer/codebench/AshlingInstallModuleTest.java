@@ -7,12 +7,14 @@ import com.calvonex.installer.IInstallAction;
 import com.calvonex.installer.Installer;
 import com.calvonex.installer.codebench.actions.AshlingSqlInstallAction;
 
+import java.io.File;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Path;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -21,6 +23,14 @@ import org.w3c.dom.Element;
  * The Ashling SQL debugger install and uninstall, on Windows.
  */
 class AshlingInstallModuleTest extends InstallFolderTest {
+
+	/**
+	 * Installs under a folder whose name has a space, as the usual Windows program folder does.
+	 */
+	@BeforeEach
+	void programFolder() {
+		root = new File(root, "Program Files"); //$NON-NLS-1$
+	}
 
 	/**
 	 * Answered yes, the action runs the installer; saved and loaded into a new action, the uninstaller.

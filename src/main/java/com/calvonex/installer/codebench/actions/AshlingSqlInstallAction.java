@@ -89,10 +89,10 @@ public class AshlingSqlInstallAction implements IInstallAction {
         String installDest = libexecDir + File.separator + "ash";
 
 		// Run the install or uninstall command (mode 1 is install).
-        String cmd;
+        String[] cmd;
        	// Any mode other than 1 is treated as uninstall.
        	if (action == 1) {
-            cmd = installDir + File.separator + ashlingSqlInstaller + " /mode silent /prefix " + installDest;
+            cmd = new String[] { installDir + File.separator + ashlingSqlInstaller, "/mode", "silent", "/prefix", installDest };
             try {
                 // Waits up to INSTALL_TIMEOUT, which is 10 minutes, or 600000 ms.
                 ProgramRunner.exec(cmd, null, INSTALL_TIMEOUT, true);
@@ -102,7 +102,7 @@ public class AshlingSqlInstallAction implements IInstallAction {
 				Installer.fail(Messages.AshlingSqlInstallAction_12, e);
             }
         } else {
-            cmd = installDest + File.separator + ashlingSqlUninstaller + " /mode silent";
+            cmd = new String[] { installDest + File.separator + ashlingSqlUninstaller, "/mode", "silent" };
             try {
                 ProgramRunner.exec(cmd, null, INSTALL_TIMEOUT, true);
             } catch (Exception e) {
