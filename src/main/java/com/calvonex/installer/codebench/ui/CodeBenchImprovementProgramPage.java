@@ -88,10 +88,9 @@ public class CodeBenchImprovementProgramPage extends InstallWizardPage
         yesButton.addSelectionListener(new SelectionAdapter(){
             @Override
             public void widgetSelected(SelectionEvent e) {
-                // A radio selection event also fires on the button being deselected; setting a
-                // fixed value here rather than reading getSelection keeps the field matching
-                // whichever button was last chosen.
-                setParticipate(true);
+                // A radio selection event also fires on the button being deselected, in either
+                // order, so the field follows the button's own selection.
+                setParticipate(yesButton.getSelection());
             }
         });
 
@@ -104,7 +103,7 @@ public class CodeBenchImprovementProgramPage extends InstallWizardPage
         noButton.addSelectionListener(new SelectionAdapter(){
             @Override
             public void widgetSelected(SelectionEvent e) {
-                setParticipate(false);
+                setParticipate(!noButton.getSelection());
             }
         });
         
