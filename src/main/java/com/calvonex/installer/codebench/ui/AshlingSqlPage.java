@@ -2,6 +2,7 @@ package com.calvonex.installer.codebench.ui;
 
 import com.calvonex.installer.IInstallConsoleProvider;
 import com.calvonex.installer.IInstallData;
+import com.calvonex.installer.codebench.ICodeBenchInstallerConstants;
 import com.calvonex.installer.codebench.Messages;
 import com.calvonex.installer.console.ConsoleYesNoPrompter;
 import com.calvonex.installer.ui.IInstallSummaryProvider;
@@ -89,7 +90,7 @@ public class AshlingSqlPage extends InstallWizardPage
     public void saveInstallData(IInstallData data) {
         // Stored as a Boolean object under this key, so whatever reads the property must use the
         // same key string and expect a Boolean.
-        data.setProperty("com.calvonex.installer.codebench.ashlingSql", new Boolean(getInstallSql()));
+        data.setProperty(ICodeBenchInstallerConstants.PROPERTY_ASHLING_SQL, new Boolean(getInstallSql()));
     }
     
     /** {@inheritDoc} */

@@ -2,6 +2,7 @@ package com.calvonex.installer.codebench.ui;
 
 import com.calvonex.installer.IInstallConsoleProvider;
 import com.calvonex.installer.IInstallData;
+import com.calvonex.installer.codebench.ICodeBenchInstallerConstants;
 import com.calvonex.installer.codebench.Messages;
 import com.calvonex.installer.console.ConsoleYesNoPrompter;
 import com.calvonex.installer.ui.IInstallSummaryProvider;
@@ -150,7 +151,7 @@ public class CodeBenchImprovementProgramPage extends InstallWizardPage
     public void saveInstallData(IInstallData data) {
         // Stored as a Boolean object under this key; whatever reads the choice must use the same
         // key string.
-        data.setProperty("com.calvonex.installer.codebench.improvement", new Boolean(getParticipate()));
+        data.setProperty(ICodeBenchInstallerConstants.PROPERTY_IMPROVEMENT_PROGRAM, new Boolean(getParticipate()));
     }
     
     /** {@inheritDoc} */

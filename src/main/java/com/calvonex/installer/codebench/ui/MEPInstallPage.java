@@ -1,5 +1,6 @@
 package com.calvonex.installer.codebench.ui;
 
+import com.calvonex.installer.codebench.ICodeBenchInstallerConstants;
 import com.calvonex.installer.codebench.Messages;
 import com.calvonex.installer.ui.AbstractYesNoInstallPage;
 
@@ -24,7 +25,7 @@ public class MEPInstallPage extends AbstractYesNoInstallPage {
               Messages.MEPInstallPage_YesSummary,
               Messages.MEPInstallPage_NoSummary,
               Messages.MEPInstallPage_Prompt,
-              "com.calvonex.installer.codebench.installMesp",
+              ICodeBenchInstallerConstants.PROPERTY_INSTALL_MESP,
               true);
     }
 }
